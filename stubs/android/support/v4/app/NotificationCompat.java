@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's NotificationCompat, which no registry here serves: the calls
- * that the app makes, handed on to android.app.Notification.Builder and its BigTextStyle.
+ * Stand-in for the support library's NotificationCompat: the calls that the app makes, handed on
+ * to android.app.Notification.Builder and its BigTextStyle.
  */
 package android.support.v4.app;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's FirebaseMessagingService, which no registry here serves: each intent
- * delivered to the service becomes a RemoteMessage of its string extras.
+ * Stand-in for Firebase's FirebaseMessagingService: each intent delivered to the service becomes
+ * a RemoteMessage of its string extras.
  */
 package com.google.firebase.messaging;
 

@@ -1,6 +1,4 @@
-/*
- * Stand-in for Firebase's RemoteMessage, which no registry here serves: a message's data map.
- */
+/* Stand-in for Firebase's RemoteMessage: a message's data map. */
 package com.google.firebase.messaging;
 
 import java.util.Map;

@@ -57,10 +57,13 @@ public class NavigationArticleMenuTest {
     }
 
     @Test
-    public void reusedRowDropsDateLinesAndImage() {
+    public void reusedRowDropsDateLinesAndImage() throws InterruptedException {
         NavigationArticleMenuAdapter adapter = (NavigationArticleMenuAdapter) mList.getAdapter();
-        adapter.setData(new Gson().fromJson("{\"items\":[{\"name\":\"Plain\"}]}", Menu.class).getItems());
+        adapter.setData(new Gson().fromJson("{\"items\":[{},{\"image\":{\"url\":\"android.resource://cz.nordevio.nebovidy/"
+                + R.drawable.ic_launcher + "\"}}]}", Menu.class).getItems());
+        adapter.getView(1, mRow, mList);
         adapter.getView(0, mRow, mList);
+        Start.load((ImageView) mRow.findViewById(R.id.image));
 
         assertEquals(View.GONE, text(R.id.eventDate).getVisibility());
         assertEquals(4, text(R.id.description).getMaxLines());

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The app's start in its host (see README), and the host's part that the tests share. */
+/** The app's start in its host (see README); the tests share its steps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -48,16 +48,19 @@ public class Start {
         return shadowOf(manager).getNotification(AdamFirebaseMessagingService.NOTIFICATION_ID);
     }
 
-    /** Starts SplashActivity and lets Picasso load the images. */
+    /** Starts SplashActivity; load waits for Picasso to load an image. */
     static ListView launch(Intent intent) throws InterruptedException {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.image);
+        load((ImageView) list.getChildAt(0).findViewById(R.id.image));
+        return list;
+    }
+
+    static void load(ImageView image) throws InterruptedException {
         for (int i = 0; i < 50 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        return list;
     }
 
     @Test

@@ -17,7 +17,7 @@ import cz.nordevio.adamviewer.model.MobileApps;
 
 import java.io.InputStreamReader;
 
-/** The launcher: the navigation article menu, and the push message that it is opened with. */
+/** The launcher: the article menu, and the push message that it is opened with. */
 public class SplashActivity extends Activity {
 
     @Override

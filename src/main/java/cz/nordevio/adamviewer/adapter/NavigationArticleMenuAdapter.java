@@ -168,6 +168,7 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
         // Cleared first because recycled rows would otherwise keep the previous item's image when
         // the new item has none.
         holder.image.setImageResource(android.R.color.transparent);
+        Picasso.with(mContext).cancelRequest(holder.image);
         if (holder.image != null && image != null) {
             String link = image.getUrl();
 
