@@ -47,12 +47,12 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
     private ColorSchema mColorSchema;
 
     public NavigationArticleMenuAdapter(
-            Context mContext,
+            Context context,
             Activity activity, List<Menu.Item> items,
             MobileApps mobileApp) {
-        mInflater = (LayoutInflater) mContext
+        mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mContext = mContext;
+        mContext = context;
         mActivity = activity;
         mItems = items;
         mSelectedItem = 0;
