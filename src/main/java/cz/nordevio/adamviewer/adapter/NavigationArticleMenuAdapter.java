@@ -152,7 +152,7 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
                 Date date = format.parse(dtStart);
                 SimpleDateFormat newFormat = new SimpleDateFormat("EEE dd.MM. HH:mm");
                 String formatDate = newFormat.format(date);
-                holder.eventDate.setText(formatDate.toString().toUpperCase());
+                holder.eventDate.setText(formatDate.toUpperCase());
 
                 holder.eventDate.setTextColor(textColor);
 
@@ -174,8 +174,8 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
 
             // Uses the layout's fixed size for resize; these must be positive pixel sizes, not
             // MATCH_PARENT or WRAP_CONTENT.
-            int width = (int) holder.image.getLayoutParams().width;
-            int height = (int) holder.image.getLayoutParams().height;
+            int width = holder.image.getLayoutParams().width;
+            int height = holder.image.getLayoutParams().height;
 
             Picasso.with(mContext)
                     .load(link)
