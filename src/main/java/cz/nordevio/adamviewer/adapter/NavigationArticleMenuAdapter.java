@@ -121,8 +121,8 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
     }
 
     private void setupMenuItemTitle(ViewHolder holder, Menu.Item item) {
-        String aux = item.getName();
-        String s = (aux != null && !aux.isEmpty()) ? aux : "";
+        String name = item.getName();
+        String s = (name != null && !name.isEmpty()) ? name : "";
 
         int backgroundColor = mColorSchema.getBgPrimaryInt();
         holder.titleContainer.setBackgroundColor(AdamUtils.adjustAlpha(backgroundColor, 0.65F));
@@ -133,8 +133,8 @@ public class NavigationArticleMenuAdapter extends BaseAdapter {
     }
 
     private void setupMenuItemDescription(ViewHolder holder, Menu.Item item) {
-        String aux = item.getDescription();
-       String s = (aux != null && !aux.isEmpty()) ? aux : "";
+        String description = item.getDescription();
+       String s = (description != null && !description.isEmpty()) ? description : "";
         int textColor = mColorSchema.getFontSecondaryInt();
         holder.description.setTextColor(textColor);
         holder.description.setText(s);
